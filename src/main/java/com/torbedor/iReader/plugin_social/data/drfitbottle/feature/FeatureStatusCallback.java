@@ -5,7 +5,7 @@ import com.torbedor.iReader.plugin_social.network.NetCallback;
 import com.torbedor.iReader.plugin_social.network.NetResponse;
 import com.torbedor.iReader.tools.LOG;
 
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bridges the privacy-status request into a stream: the result is true only when the drift field
@@ -13,9 +13,9 @@ import io.reactivex.ac;
  */
 class FeatureStatusCallback implements NetCallback<PrivacyStatus> {
 	final FeatureSourceRemote source;
-	final ac          emitter;
+	final ObservableEmitter          emitter;
 
-	FeatureStatusCallback(FeatureSourceRemote source, ac emitter) {
+	FeatureStatusCallback(FeatureSourceRemote source, ObservableEmitter emitter) {
 		this.source = source;
 		this.emitter = emitter;
 	}

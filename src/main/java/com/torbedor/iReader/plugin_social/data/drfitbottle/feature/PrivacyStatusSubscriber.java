@@ -2,8 +2,8 @@ package com.torbedor.iReader.plugin_social.data.drfitbottle.feature;
 
 import com.torbedor.iReader.plugin.PluginRely;
 
-import io.reactivex.ac;
-import io.reactivex.ad;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Sends the new drift switch state when subscribed, so every subscription issues a separate
  * request.
  */
-class PrivacyStatusSubscriber implements ad<Boolean> {
+class PrivacyStatusSubscriber implements ObservableOnSubscribe<Boolean> {
 	final PrivacyRemoteSource remote;
 	final boolean             open;
 
@@ -22,7 +22,7 @@ class PrivacyStatusSubscriber implements ad<Boolean> {
 	}
 
 	@Override
-	public void subscribe(ac<Boolean> emitter) {
+	public void subscribe(ObservableEmitter<Boolean> emitter) {
 		Map<String, String> params = new HashMap<>();
 		// The user name and sign parameters must be in the map before it is passed on, or the
 		// request goes unsigned.

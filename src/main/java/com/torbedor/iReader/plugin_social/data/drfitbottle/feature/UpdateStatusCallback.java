@@ -4,16 +4,16 @@ import com.torbedor.iReader.plugin_social.data.privacy.PrivacyStatus;
 import com.torbedor.iReader.plugin_social.network.NetCallback;
 import com.torbedor.iReader.plugin_social.network.NetResponse;
 
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Reports the update outcome as a value, so subscribers never see an error from this request.
  */
 class UpdateStatusCallback implements NetCallback<PrivacyStatus> {
 	final PrivacyStatusSubscriber parent;
-	final ac                      emitter;
+	final ObservableEmitter                      emitter;
 
-	UpdateStatusCallback(PrivacyStatusSubscriber parent, ac emitter) {
+	UpdateStatusCallback(PrivacyStatusSubscriber parent, ObservableEmitter emitter) {
 		this.parent = parent;
 		this.emitter = emitter;
 	}

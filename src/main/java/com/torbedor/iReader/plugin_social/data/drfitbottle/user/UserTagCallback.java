@@ -3,16 +3,16 @@ package com.torbedor.iReader.plugin_social.data.drfitbottle.user;
 import com.torbedor.iReader.plugin_social.network.NetCallback;
 import com.torbedor.iReader.plugin_social.network.NetResponse;
 
-import io.reactivex.c_2;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Completes only when the server answers with code 0.
  */
 class UserTagCallback implements NetCallback<Object> {
 	final UserRemoteSource source;
-	final c_2             emitter;
+	final CompletableEmitter             emitter;
 
-	UserTagCallback(UserRemoteSource source, c_2 emitter) {
+	UserTagCallback(UserRemoteSource source, CompletableEmitter emitter) {
 		this.source = source;
 		this.emitter = emitter;
 	}
