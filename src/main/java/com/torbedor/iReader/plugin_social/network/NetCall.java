@@ -82,13 +82,9 @@ public class NetCall<T> {
                     response.code = body.getIntValue("code");
                     response.errorMsg = body.getString("msg");
                     response.data = body.getObject("data", dataType);
-                } catch (ConnectException | UnknownHostException e) {
-                    response.errorCode = -2;
-                    response.errorMsg = e.getMessage();
-                    callback.onFail(response);
-                    return;
                 } catch (Exception e) {
-                    response.errorCode = -1;
+                    // -2: no connection could be made; -1: any other failure.
+                    response.errorCode = e instanceof ConnectException || e instanceof UnknownHostException ? -2 : -1;
                     response.errorMsg = e.getMessage();
                     callback.onFail(response);
                     return;
