@@ -12,7 +12,7 @@ import com.torbedor.iReader.plugin_social.data.drfitbottle.feature.FeatureSource
 import com.torbedor.iReader.plugin_social.data.drfitbottle.user.UserRepository;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Manual test screen: each button fires one data-layer call with fixed sample arguments and routes
@@ -28,7 +28,7 @@ public class DataTestCasesFragment extends BaseFragment implements View.OnClickL
 	 * Holds every subscription started from a click so that all of them can be cancelled together
 	 * when the fragment is destroyed.
 	 */
-	b           mDisposables;
+	CompositeDisposable mDisposables;
 
 	FeatureSource mFeatureSource;
 	private BottleSource mBottleSource;
@@ -41,7 +41,7 @@ public class DataTestCasesFragment extends BaseFragment implements View.OnClickL
 		mRootView = inflater.inflate(R.layout.data_test_case, container, false);
 
 		// Created anew in each onCreateView, replacing any earlier container without disposing it.
-		mDisposables = new b();
+		mDisposables = new CompositeDisposable();
 
 		mFeatureSource = DataProvider.provideFeatureSource();
 		mBottleSource = DataProvider.provideBottleSource();

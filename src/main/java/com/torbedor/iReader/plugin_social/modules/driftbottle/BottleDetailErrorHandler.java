@@ -1,0 +1,8 @@
+package com.torbedor.iReader.plugin_social.modules.driftbottle;
+
+class BottleDetailErrorHandler extends ErrorHandler {
+
+	BottleDetailErrorHandler(DataTestCasesFragment fragment) {
+		super(fragment);
+	}
+}

@@ -1,0 +1,8 @@
+package com.torbedor.iReader.plugin_social.modules.driftbottle;
+
+class ClearBottleErrorHandler extends ErrorHandler {
+
+	ClearBottleErrorHandler(DataTestCasesFragment fragment) {
+		super(fragment);
+	}
+}

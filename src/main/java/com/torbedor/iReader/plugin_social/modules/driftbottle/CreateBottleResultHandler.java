@@ -1,0 +1,10 @@
+package com.torbedor.iReader.plugin_social.modules.driftbottle;
+
+import com.torbedor.iReader.plugin_social.network.NetResponse;
+
+class CreateBottleResultHandler extends ResultHandler<NetResponse<Object>> {
+
+	CreateBottleResultHandler(DataTestCasesFragment fragment) {
+		super(fragment);
+	}
+}

@@ -1,0 +1,8 @@
+package com.torbedor.iReader.plugin_social.modules.driftbottle;
+
+class DeleteBottleErrorHandler extends ErrorHandler {
+
+	DeleteBottleErrorHandler(DataTestCasesFragment fragment) {
+		super(fragment);
+	}
+}

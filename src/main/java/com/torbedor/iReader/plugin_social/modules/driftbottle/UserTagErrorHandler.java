@@ -1,0 +1,8 @@
+package com.torbedor.iReader.plugin_social.modules.driftbottle;
+
+class UserTagErrorHandler extends ErrorHandler {
+
+	UserTagErrorHandler(DataTestCasesFragment fragment) {
+		super(fragment);
+	}
+}
