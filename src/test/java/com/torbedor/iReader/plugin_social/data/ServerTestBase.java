@@ -40,7 +40,7 @@ public abstract class ServerTestBase {
         }
     }
 
-    BottleServer server;
+    protected BottleServer server;
 
     @Before
     public void startServer() throws IOException {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.plugin_social.R;
-import com.torbedor.iReader.plugin_social.prefs.SocialPrefs;
+import com.torbedor.iReader.plugin_social.util.SocialPrefs;
 import com.torbedor.iReader.plugin_social.data.DataProvider;
 import com.torbedor.iReader.plugin_social.data.drfitbottle.feature.FeatureSource;
 import com.torbedor.iReader.plugin_social.modules.driftbottle.reader.ReaderInfo;
@@ -156,7 +156,7 @@ public class BottleDisplayManager {
         BottleStatistics.bottleEntranceExposureEvent(ReaderInfo.getInstance().getBookId(), ReaderInfo.getInstance().getBookName());
     }
 
-    private void dismissBottle(final Fragment fragment) {
+    void dismissBottle(final Fragment fragment) {
         Activity activity = PluginRely.getCurrActivity();
         if (activity != null) {
             // View removal is posted to the UI thread of the current activity. showBottle is

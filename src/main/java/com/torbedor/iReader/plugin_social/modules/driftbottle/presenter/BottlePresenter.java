@@ -13,7 +13,7 @@ import com.torbedor.iReader.plugin_social.modules.driftbottle.reader.ReaderInfo;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.presenter.FragmentPresenter;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Common state for drift-bottle screens: reading position, book, topic and create permission,
@@ -38,7 +38,7 @@ public class BottlePresenter<V extends BaseFragment> extends FragmentPresenter<V
 	/**
 	 * Shared by subclasses; every subscription added here is cancelled in onDestroy.
 	 */
-	b disposables = new b();
+	CompositeDisposable disposables = new CompositeDisposable();
 
 
 	BottlePresenter(V fragment) {

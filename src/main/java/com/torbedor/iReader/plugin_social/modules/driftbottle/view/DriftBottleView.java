@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.torbedor.iReader.plugin_social.data.SourceProvider;
+import com.torbedor.iReader.plugin_social.data.DataProvider;
 import com.torbedor.iReader.plugin_social.data.drfitbottle.bottle.pojo.FetchBottleResult;
 import com.torbedor.iReader.plugin_social.network.NetException;
 import com.torbedor.iReader.plugin_social.network.NetResponse;
@@ -20,8 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public abstract class DriftBottleView extends FrameLayout {
     io.reactivex.disposables.CompositeDisposable disposables;
-    com.torbedor.iReader.plugin_social.data.drfitbottle.bottle.BottleDataSource bottleSource;
-    com.torbedor.iReader.plugin_social.data.drfitbottle.feature.FeatureDataSource featureSource;
+    com.torbedor.iReader.plugin_social.data.drfitbottle.bottle.BottleSource bottleSource;
+    com.torbedor.iReader.plugin_social.data.drfitbottle.feature.FeatureSource featureSource;
     boolean loading;
     @Nullable
     BottleListener listener;
@@ -45,8 +45,8 @@ public abstract class DriftBottleView extends FrameLayout {
      */
     private void initialize(Context context) {
         disposables = new io.reactivex.disposables.CompositeDisposable();
-        bottleSource = SourceProvider.provideBottleSource();
-        featureSource = SourceProvider.provideFeatureSource();
+        bottleSource = DataProvider.provideBottleSource();
+        featureSource = DataProvider.provideFeatureSource();
         initView(context);
         initListener();
     }
