@@ -6,6 +6,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.torbedor.iReader.tools.LOG;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 public class APP {
 
     private static Application sInstance;
@@ -27,7 +32,8 @@ public class APP {
     }
 
     /**
-     * The host's Application: it makes its context known to APP and tracks the activity in front.
+     * The host's Application: it makes its context known to APP, tracks the activity in front and
+     * logs the RxJava errors that no subscriber handles.
      */
     public static class HostApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -36,6 +42,12 @@ public class APP {
             super.onCreate();
             sInstance = this;
             registerActivityLifecycleCallbacks(this);
+            RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    LOG.E("APP", "undelivered error", throwable);
+                }
+            });
         }
 
         @Override

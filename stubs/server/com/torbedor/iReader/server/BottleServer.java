@@ -312,7 +312,10 @@ public class BottleServer implements HttpHandler {
         }
         int from = Math.min(Math.max(page - 1, 0) * size, rows.size());
         JSONObject list = new JSONObject();
-        list.put("mBottles", rows.subList(from, Math.min(from + size, rows.size())));
+        if (from < rows.size()) {
+            // an empty page comes back without a list
+            list.put("mBottles", rows.subList(from, Math.min(from + size, rows.size())));
+        }
         return ok(list);
     }
 

@@ -56,8 +56,11 @@ public class NetCall<T> {
         return this;
     }
 
+    /**
+     * A null value, such as a book field that the reader has not given, is sent empty.
+     */
     public NetCall<T> queryParam(String key, String value) {
-        params.put(key, value);
+        params.put(key, UrlUtils.parseEmpty(value));
         return this;
     }
 

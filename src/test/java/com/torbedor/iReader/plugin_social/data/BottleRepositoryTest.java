@@ -14,6 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class BottleRepositoryTest extends ServerTestBase {
@@ -63,13 +64,13 @@ public class BottleRepositoryTest extends ServerTestBase {
         assertEquals(2, notPicked());
         value(bottles.dropBottle(picked.topicId));
         assertEquals(3, notPicked());
-        assertTrue(value(bottles.fetchBottleList(false, 1, 10)).data.mBottles.isEmpty());
+        assertNull(value(bottles.fetchBottleList(false, 1, 10)).data.mBottles);
 
         login("thrower");
         value(bottles.deleteBottleById(Long.parseLong(picked.topicId), true));
         assertEquals(2, thrown(1, 10).size());
         value(bottles.clearBottle());
-        assertTrue(thrown(1, 10).isEmpty());
+        assertNull(thrown(1, 10));
     }
 
     @Test

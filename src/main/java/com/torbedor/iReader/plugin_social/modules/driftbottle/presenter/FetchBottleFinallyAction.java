@@ -1,0 +1,16 @@
+package com.torbedor.iReader.plugin_social.modules.driftbottle.presenter;
+
+import io.reactivex.functions.Action;
+
+class FetchBottleFinallyAction implements Action {
+    final DriftBottleListPresenter presenter;
+
+    FetchBottleFinallyAction(DriftBottleListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        presenter.isRequesting = false;
+    }
+}
