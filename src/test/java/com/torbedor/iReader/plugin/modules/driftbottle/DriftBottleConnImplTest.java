@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -195,11 +196,12 @@ public class DriftBottleConnImplTest extends ServerTestBase {
     public void checkPermissionAnswersThroughTheCallback() throws InterruptedException {
         login("checker");
         Object[] answer = new Object[2];
-        conn.checkPermission(true, true, message -> {
+        Handler.Callback callback = message -> {
             answer[0] = message.what;
             answer[1] = message.obj;
             return true;
-        });
+        };
+        conn.checkPermission(true, true, callback);
         waitFor(() -> answer[0] != null);
         assertEquals(1, answer[0]);
         assertNotNull(((Bundle) answer[1]).getString("json"));
@@ -207,11 +209,7 @@ public class DriftBottleConnImplTest extends ServerTestBase {
 
         server.stop();
         answer[0] = null;
-        conn.checkPermission(true, true, message -> {
-            answer[0] = message.what;
-            answer[1] = message.obj;
-            return true;
-        });
+        conn.checkPermission(true, true, callback);
         waitFor(() -> answer[0] != null);
         assertEquals(-1, answer[0]);
         assertTrue(answer[1] instanceof Throwable);

@@ -1,11 +1,9 @@
 package com.torbedor.iReader.plugin_social.modules.driftbottle.display;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.torbedor.iReader.plugin.PluginRely;
-import com.torbedor.iReader.plugin_social.R;
 import com.torbedor.iReader.plugin_social.data.drfitbottle.feature.Feature;
+import com.torbedor.iReader.plugin_social.modules.driftbottle.create.CreateBottleFragment;
 import com.torbedor.iReader.plugin_social.modules.driftbottle.reader.ReaderInfo;
 
 import io.reactivex.functions.Consumer;
@@ -30,16 +28,7 @@ class FetchSuccessAction implements Consumer<Feature.Permission> {
         if (!manager.isViewAttached(fragment) || permission.createPermission == null) {
             return;
         }
-        if (permission.createPermission.mStatus == 1) {
-            Bundle bundle = new Bundle();
-            bundle.putString("key_book_id", ReaderInfo.getInstance().getBookId());
-            bundle.putString("key_book_name", ReaderInfo.getInstance().getBookName());
-            bundle.putString("key_chapter_name", ReaderInfo.getInstance().getChapterName());
-            bundle.putString("key_create_pick_from", pageType);
-            PluginRely.startActivityOrFragment(fragment.getActivity(), "plugin://pluginwebdiff_social/CreateBottleFragment", bundle);
-        } else {
-            PluginRely.showToast(fragment.getString(R.string.create_forbid_until,
-                    BottleUtils.getFormatTime("MM-dd HH:mm", permission.createPermission.mForbidUntil)));
-        }
+        CreateBottleFragment.open(fragment, permission.createPermission, ReaderInfo.getInstance().getBookId(),
+                ReaderInfo.getInstance().getBookName(), ReaderInfo.getInstance().getChapterName(), pageType);
     }
 }

@@ -1,11 +1,7 @@
 package com.torbedor.iReader.plugin_social.modules.driftbottle.presenter;
 
-import android.os.Bundle;
-
-import com.torbedor.iReader.plugin.PluginRely;
-import com.torbedor.iReader.plugin_social.R;
 import com.torbedor.iReader.plugin_social.data.drfitbottle.feature.Feature;
-import com.torbedor.iReader.plugin_social.modules.driftbottle.display.BottleUtils;
+import com.torbedor.iReader.plugin_social.modules.driftbottle.create.CreateBottleFragment;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,16 +21,7 @@ class CreateBottleSuccessConsumer implements Consumer<Feature.Permission> {
         if (!presenter.isViewAttached() || permission.createPermission == null) {
             return;
         }
-        if (permission.createPermission.mStatus == 1) {
-            Bundle bundle = new Bundle();
-            bundle.putString("key_book_id", presenter.bookId);
-            bundle.putString("key_book_name", presenter.bookName);
-            bundle.putString("key_chapter_name", presenter.chapterName);
-            bundle.putString("key_create_pick_from", "non_read");
-            PluginRely.startActivityOrFragment(presenter.getView().getActivity(), "plugin://pluginwebdiff_social/CreateBottleFragment", bundle);
-        } else {
-            PluginRely.showToast(presenter.getView().getString(R.string.create_forbid_until,
-                    BottleUtils.getFormatTime("MM-dd HH:mm", permission.createPermission.mForbidUntil)));
-        }
+        CreateBottleFragment.open(presenter.getView(), permission.createPermission, presenter.bookId, presenter.bookName,
+                presenter.chapterName, "non_read");
     }
 }
