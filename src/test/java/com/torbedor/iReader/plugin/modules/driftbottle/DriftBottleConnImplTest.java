@@ -231,11 +231,12 @@ public class DriftBottleConnImplTest extends ServerTestBase {
 
         bottles.setNewMsg(null);
         throwBottle("reader", "等回信");
+        assertEquals(0, conn.getMsgCount());
+        assertFalse(value(bottles.hasNewMsg()).data.has_new_reply);
         login("other");
         String topicId = value(bottles.fetchBottle("other", "", "1")).data.topicId;
         value(bottles.replyBottle(topicId, "0", "回信", "b1", "书名", "第1章"));
         login("reader");
-        assertEquals(0, conn.getMsgCount());
         waitFor(() -> conn.getMsgCount() == 1);
         features.setReadPageNotifyEnable(false);
         assertEquals(0, conn.getMsgCount());

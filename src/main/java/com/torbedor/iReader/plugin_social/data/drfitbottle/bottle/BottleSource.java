@@ -46,7 +46,8 @@ public interface BottleSource {
     Observable<NetResponse<BottleDetail>> fetchBottleDetail(String listName, String topicId, boolean secret, boolean picked);
 
     /**
-     * Emits the held answer at once if there is one, else asks the server and holds its answer.
+     * Emits the held answer at once if there is one, else asks the server and holds its answer
+     * when it has a new reply.
      */
     Observable<NetResponse<NewMessageResult>> hasNewMsg();
 

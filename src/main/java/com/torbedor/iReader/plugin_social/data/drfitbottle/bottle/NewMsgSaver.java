@@ -6,7 +6,8 @@ import com.torbedor.iReader.plugin_social.network.NetResponse;
 import io.reactivex.functions.Consumer;
 
 /**
- * Holds the server's new-message answer, so later hasNewMsg calls emit it at once.
+ * Holds the server's answer only when it has a new reply, so later hasNewMsg calls emit it at once
+ * until the list clears it; a "no" is not held, and the next call asks the server again.
  */
 class NewMsgSaver implements Consumer<NetResponse<NewMessageResult>> {
     final BottleRepository repository;
@@ -17,6 +18,8 @@ class NewMsgSaver implements Consumer<NetResponse<NewMessageResult>> {
 
     @Override
     public void accept(NetResponse<NewMessageResult> response) {
-        repository.setNewMsg(response);
+        if (response.data != null && response.data.has_new_reply) {
+            repository.setNewMsg(response);
+        }
     }
 }

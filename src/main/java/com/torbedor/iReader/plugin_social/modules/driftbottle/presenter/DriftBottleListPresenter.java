@@ -202,6 +202,7 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
                 bottleListTab.errorTextView.setVisibility(View.VISIBLE);
             }else{
                 // 空页面
+                bottleListTab.netErrorView.setVisibility(View.GONE);
                 bottleListTab.emptyView.setVisibility(View.VISIBLE);
                 bottleListTab.recyclerView.setVisibility(View.GONE);
                 bottleListTab.emptyTextView.setText(APP.getString(hintTextRes));
@@ -405,6 +406,7 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
                 }
                 bottleListTab.emptyView.setVisibility(View.VISIBLE);
                 bottleListTab.endViewLayout.setVisibility(View.INVISIBLE);
+                bottleListTab.setHasLoadData(false);
             }
         }
     }

@@ -72,6 +72,10 @@ public class DriftBottleListFragmentTest extends ServerTestBase {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    private String emptyText() {
+        return ((TextView) activity.findViewById(R.id.empty_text)).getText().toString();
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
@@ -100,11 +104,10 @@ public class DriftBottleListFragmentTest extends ServerTestBase {
 
     @Test
     public void emptyTabShowsItsHintAndNoNetworkRetries() throws Exception {
-        throwBottles("friend", 1);
-        pick("loner", 1);
+        login("loner");
         openList("b1");
         waitFor(() -> shown(R.id.empty_view));
-        assertEquals("你还没有扔过漂流瓶", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+        assertEquals("你还没有扔过漂流瓶", emptyText());
 
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
@@ -114,7 +117,7 @@ public class DriftBottleListFragmentTest extends ServerTestBase {
 
         shadowOf(manager).setActiveNetworkInfo(network);
         click(R.id.drift_bottle_net_error);
-        waitForRows(1);
+        waitFor(() -> "你还没有捞到漂流瓶".equals(emptyText()));
         assertFalse(shown(R.id.drift_bottle_net_error));
     }
 
@@ -186,6 +189,8 @@ public class DriftBottleListFragmentTest extends ServerTestBase {
     public void tipAccountChangeAndSettings() throws InterruptedException {
         DataProvider.provideFeatureSource().setReadPageNotifyEnable(false);
         throwBottles("reader", 1);
+        pick("another", 1);
+        login("reader");
         openList("b1");
         assertTrue(shown(R.id.notify_tip));
         click(R.id.tip_open);
@@ -193,8 +198,13 @@ public class DriftBottleListFragmentTest extends ServerTestBase {
         assertTrue(DataProvider.provideFeatureSource().getReadPageNotifyEnable());
 
         waitForRows(1);
+        click(R.id.tab_pick);
+        waitFor(() -> "你还没有捞到漂流瓶".equals(emptyText()));
+        click(R.id.tab_create);
         login("another");
         waitFor(() -> shown(R.id.empty_view) && list().getAdapter().getItemCount() == 1);
+        click(R.id.tab_pick);
+        waitForRows(1);
 
         click(R.id.title_settings);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof SettingsFragment);
