@@ -40,8 +40,8 @@ public class DataTestCasesFragment extends BaseFragment implements View.OnClickL
 
 		mRootView = inflater.inflate(R.layout.data_test_case, container, false);
 
-		// Created anew in each onCreateView, replacing any earlier container without disposing it.
-		mDisposables = new CompositeDisposable();
+		// Created once, so requests from an earlier view stay in it until onDestroy.
+		if (mDisposables == null) mDisposables = new CompositeDisposable();
 
 		mFeatureSource = DataProvider.provideFeatureSource();
 		mBottleSource = DataProvider.provideBottleSource();
@@ -105,11 +105,10 @@ public class DataTestCasesFragment extends BaseFragment implements View.OnClickL
 						));
 				break;
 			case R.id.updateStatus:
-				// Only a success handler is passed, so an error from this stream has no handler of
-				// its own here.
 				mDisposables.add(mFeatureSource.getFeatureEnable()
 						.subscribe(
-								new UpdateStatusResultHandler(this)
+								new UpdateStatusResultHandler(this),
+								new ErrorHandler(this)
 						));
 				break;
 			/* 删除一个漂流瓶 */

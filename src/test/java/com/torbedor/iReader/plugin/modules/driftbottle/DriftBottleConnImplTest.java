@@ -90,6 +90,11 @@ public class DriftBottleConnImplTest extends ServerTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(entrance());
         assertTrue(conn.isShowBottle());
+
+        openReadingPage();
+        PluginRely.setSPString("sp_bottle_limit_time", "");
+        turnTo(2, 5, true);
+        assertEquals(activity, entrance().getContext());
     }
 
     @Test

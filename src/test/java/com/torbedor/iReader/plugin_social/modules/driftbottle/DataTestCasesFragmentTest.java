@@ -5,6 +5,7 @@ import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.plugin_social.R;
 import com.torbedor.iReader.plugin_social.data.DataProvider;
 import com.torbedor.iReader.plugin_social.data.ServerTestBase;
+import com.torbedor.iReader.plugin_social.util.SocialPrefs;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -46,5 +47,9 @@ public class DataTestCasesFragmentTest extends ServerTestBase {
         assertTrue(click(activity, R.id.fetchBottleDetail).equals("参数错误"));
         assertTrue(click(activity, R.id.setUserTag).equals("setUserTag: ok"));
         assertTrue(click(activity, R.id.clearBottle).contains("\"code\":0"));
+
+        SocialPrefs.getDriftBottle().edit().clear().commit();
+        server.stop();
+        click(activity, R.id.updateStatus);
     }
 }

@@ -127,11 +127,11 @@ public class BottleDisplayManager {
             return;
         }
 
-        if (displayView == null) {
+        if (displayView == null || displayView.getContext() != context) {
             displayView = createDisplayView(context);
         }
-        // The view is reused across pages. It is detached from any old parent before it is added,
-        // because a view cannot have two parents.
+        // The view is reused across pages of one activity. It is detached from any old parent before
+        // it is added, because a view cannot have two parents.
         if (rootView.findViewById(R.id.bottle_display_view) == null) {
             if (displayView.getParent() != null) {
                 ((ViewGroup) displayView.getParent()).removeView(displayView);

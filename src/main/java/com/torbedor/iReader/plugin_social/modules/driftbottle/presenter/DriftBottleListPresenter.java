@@ -149,10 +149,11 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
     }
 
     private void requestPermission() {
-        featureSource.getPermission(true, true, true)
+        // A failed check leaves the pick button as it was.
+        disposables.add(featureSource.getPermission(true, true, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PermissionConsumer(this));
+                .subscribe(new PermissionConsumer(this), throwable -> { }));
     }
 
     /**

@@ -23,6 +23,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +124,16 @@ public class DriftBottleListFragmentTest extends ServerTestBase {
         click(R.id.drift_bottle_net_error);
         waitFor(() -> "你还没有捞到漂流瓶".equals(emptyText()));
         assertFalse(shown(R.id.drift_bottle_net_error));
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server.stop();
+        openList("b1");
+        waitFor(() -> shown(R.id.drift_bottle_net_error));
+        error(DataProvider.provideFeatureSource().getPermission(true, true, true));
+        shadowOf(getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertTrue(crashes.isEmpty());
     }
 
     @Test
