@@ -22,6 +22,7 @@ import com.torbedor.iReader.plugin_social.network.NetResponse;
 import com.torbedor.iReader.plugin_social.util.SocialPrefs;
 import com.torbedor.iReader.tools.LOG;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
@@ -53,7 +54,7 @@ public class DriftBottleConnImpl implements DriftBottleConn {
         // Always asks with fromRemote = true, so a successful answer is also written to the local
         // cache before it arrives here. Both consumers run on the main thread.
         mDisposables.add(mFeatureSource.getPermission(create, pick, true)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Feature.Permission>() {
                                @Override
                                public void accept(Feature.Permission permission) throws Exception {

@@ -13,7 +13,7 @@ import io.reactivex.ObservableEmitter;
  */
 class FeatureStatusCallback implements NetCallback<PrivacyStatus> {
 	final FeatureSourceRemote source;
-	final ObservableEmitter          emitter;
+	final ObservableEmitter emitter;
 
 	FeatureStatusCallback(FeatureSourceRemote source, ObservableEmitter emitter) {
 		this.source = source;

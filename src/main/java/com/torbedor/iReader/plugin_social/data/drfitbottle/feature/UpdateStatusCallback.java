@@ -11,7 +11,7 @@ import io.reactivex.ObservableEmitter;
  */
 class UpdateStatusCallback implements NetCallback<PrivacyStatus> {
 	final PrivacyStatusSubscriber parent;
-	final ObservableEmitter                      emitter;
+	final ObservableEmitter emitter;
 
 	UpdateStatusCallback(PrivacyStatusSubscriber parent, ObservableEmitter emitter) {
 		this.parent = parent;

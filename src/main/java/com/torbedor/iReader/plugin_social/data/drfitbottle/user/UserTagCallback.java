@@ -10,7 +10,7 @@ import io.reactivex.CompletableEmitter;
  */
 class UserTagCallback implements NetCallback<Object> {
 	final UserRemoteSource source;
-	final CompletableEmitter             emitter;
+	final CompletableEmitter emitter;
 
 	UserTagCallback(UserRemoteSource source, CompletableEmitter emitter) {
 		this.source = source;

@@ -8,20 +8,23 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.torbedor.iReader.plugin_social.data.DataProvider;
+import com.torbedor.iReader.plugin_social.data.drfitbottle.bottle.BottleSource;
 import com.torbedor.iReader.plugin_social.data.drfitbottle.bottle.pojo.FetchBottleResult;
+import com.torbedor.iReader.plugin_social.data.drfitbottle.feature.FeatureSource;
 import com.torbedor.iReader.plugin_social.network.NetException;
 import com.torbedor.iReader.plugin_social.network.NetResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Subclasses supply the layout, listeners, data binding and error display; this class owns the
  * data sources and subscriptions.
  */
 public abstract class DriftBottleView extends FrameLayout {
-    io.reactivex.disposables.CompositeDisposable disposables;
-    com.torbedor.iReader.plugin_social.data.drfitbottle.bottle.BottleSource bottleSource;
-    com.torbedor.iReader.plugin_social.data.drfitbottle.feature.FeatureSource featureSource;
+    CompositeDisposable disposables;
+    BottleSource bottleSource;
+    FeatureSource featureSource;
     boolean loading;
     @Nullable
     BottleListener listener;
@@ -44,7 +47,7 @@ public abstract class DriftBottleView extends FrameLayout {
      * subclass's own field initializers.
      */
     private void initialize(Context context) {
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         bottleSource = DataProvider.provideBottleSource();
         featureSource = DataProvider.provideFeatureSource();
         initView(context);
