@@ -12,10 +12,10 @@ import io.reactivex.ObservableEmitter;
  * equals "open".
  */
 class FeatureStatusCallback implements NetCallback<PrivacyStatus> {
-	final FeatureSourceRemote source;
+	final FeatureStatusRequester source;
 	final ObservableEmitter emitter;
 
-	FeatureStatusCallback(FeatureSourceRemote source, ObservableEmitter emitter) {
+	FeatureStatusCallback(FeatureStatusRequester source, ObservableEmitter emitter) {
 		this.source = source;
 		this.emitter = emitter;
 	}

@@ -32,7 +32,7 @@ class PrivacyRemoteSource implements FeatureSource {
 
     @Override
     public Observable<Boolean> getFeatureEnable() {
-        return Observable.create(new FeatureSourceRemote(this));
+        return Observable.create(new FeatureStatusRequester(this));
     }
 
     @Override

@@ -116,8 +116,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.clear_all) {
             // Clearing takes place only after the user confirms in the dialog handled by
-            // LionClickListener.
-            PluginRely.showAlertDialog(new LionClickListener(this), getString(R.string.confirm_clear_bottles), "", getContext());
+            // ClearConfirmListener.
+            PluginRely.showAlertDialog(new ClearConfirmListener(this), getString(R.string.confirm_clear_bottles), "", getContext());
 
         } else if (v.getId() == R.id.tvHelpAndReply) {
             String sourceUrl = SocialUrlUtil.pinUrlParam(SocialConstants.HELP_URL, "");

@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer;
 /**
  * 清空漂流瓶确认框: only the confirm button clears the user's bottles.
  */
-class LionClickListener implements DialogInterface.OnClickListener {
+class ClearConfirmListener implements DialogInterface.OnClickListener {
 
     private final SettingsFragment fragment;
 
-    LionClickListener(SettingsFragment fragment) {
+    ClearConfirmListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,14 +11,14 @@ import java.util.Map;
 /**
  * 从网络获取漂流瓶使用开关
  */
-class FeatureSourceRemote implements ObservableOnSubscribe<Boolean> {
+class FeatureStatusRequester implements ObservableOnSubscribe<Boolean> {
 
     /**
      * Reads the feature switch from the privacy status endpoint.
      */
     final PrivacyRemoteSource remote;
 
-    FeatureSourceRemote(PrivacyRemoteSource remote) {
+    FeatureStatusRequester(PrivacyRemoteSource remote) {
         this.remote = remote;
     }
 
