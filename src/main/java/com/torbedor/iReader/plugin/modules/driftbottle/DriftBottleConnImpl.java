@@ -183,7 +183,7 @@ public class DriftBottleConnImpl implements DriftBottleConn {
 
     @Override
     public boolean isShowBottle() {
-        return BottleDisplayManager.getInstance().getShowBottleStatu();
+        return BottleDisplayManager.getInstance().getShowBottleStatus();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class BottleDisplayManager {
         return SingletonHolder.INSTANCE;
     }
 
-    public boolean getShowBottleStatu() {
+    public boolean getShowBottleStatus() {
         return showBottle;
     }
 

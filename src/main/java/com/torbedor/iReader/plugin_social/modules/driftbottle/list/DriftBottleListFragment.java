@@ -34,7 +34,7 @@ public class DriftBottleListFragment extends BaseFragment<DriftBottleListPresent
         super.onAttach(context);
         if (mPresenter == null) {
             setPresenter(new DriftBottleListPresenter(this));
-            mPresenter.getIsFormMinePage();
+            mPresenter.getIsFromMinePage();
             mPresenter.addAccountChangeCallback();
         }
     }
@@ -61,7 +61,7 @@ public class DriftBottleListFragment extends BaseFragment<DriftBottleListPresent
             ((PreLoadRecyclerView) tab.recyclerView).setOnLoadMoreListener(new PreLoadRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    mPresenter.loadDateMore();
+                    mPresenter.loadDataMore();
                 }
             });
         }

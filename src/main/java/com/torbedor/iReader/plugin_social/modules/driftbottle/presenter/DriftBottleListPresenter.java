@@ -57,7 +57,7 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
      * This must run before onViewCreated, otherwise the flag is still false and the statistics
      * event is always reported.
      */
-    public void getIsFormMinePage() {
+    public void getIsFromMinePage() {
         if (getView() != null && getView().getArguments() != null) {
             isFromMinePage = getView().getArguments().getBoolean("is_from_mine_page", false);
         }
@@ -112,7 +112,7 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
         return isCreateMode ? R.string.read_page_creat_bottle_hint : R.string.read_page_pick_bottle_hint;
     }
 
-    public void loadDateMore() {
+    public void loadDataMore() {
         isCreateMode = (curIndex == 0);
         // Load-more asks for the page after the tab's current one. For example, current page 2
         // requests page 3.
@@ -288,14 +288,14 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
     /**
      * 跳到漂流瓶详情页面
      */
-    public void goBottleDetail(String bottleListName, String topicId, String bottletype, boolean isPiked) {
+    public void goBottleDetail(String bottleListName, String topicId, String bottleType, boolean isPicked) {
         Bundle bundle = new Bundle();
         bundle.putString("key_list_name", bottleListName);
         bundle.putString("key_topic_id", topicId);
-        bundle.putString("key_bottle_type", bottletype);
-        bundle.putBoolean("key_bottle_is_picked", isPiked);
+        bundle.putString("key_bottle_type", bottleType);
+        bundle.putBoolean("key_bottle_is_picked", isPicked);
         // The key spelled "is_form_mine_page" differs from the "is_from_mine_page" argument read
-        // in getIsFormMinePage.
+        // in getIsFromMinePage.
         bundle.putBoolean("is_form_mine_page", isFromMinePage);
         PluginRely.startActivityOrFragment(getView().getActivity(), "plugin://pluginwebdiff_social/BottleDetailFragment", bundle);
     }
