@@ -32,7 +32,7 @@ public class DataTestCasesFragment extends BaseFragment implements View.OnClickL
 
 	FeatureSource mFeatureSource;
 	private BottleSource mBottleSource;
-	private UserRepository  userRepository;
+	private UserRepository userRepository;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 class PrivacyStatusSubscriber implements ObservableOnSubscribe<Boolean> {
 	final PrivacyRemoteSource remote;
-	final boolean             open;
+	final boolean open;
 
 	PrivacyStatusSubscriber(PrivacyRemoteSource remote, boolean open) {
 		this.remote = remote;

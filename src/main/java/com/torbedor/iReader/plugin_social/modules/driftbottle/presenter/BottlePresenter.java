@@ -22,14 +22,14 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BottlePresenter<V extends BaseFragment> extends FragmentPresenter<V> {
 
 	protected String bookId;
-	protected int           chapterIndex;
+	protected int chapterIndex;
 	protected String chapterName;
-	protected int           pageIndex;
+	protected int pageIndex;
 	protected String bookName;
 	protected String topicId;
 	@Nullable
 	protected String createPickFrom;
-	protected boolean       createAble;
+	protected boolean createAble;
 
 	protected BottleSource bottleSource = DataProvider.provideBottleSource();
 	protected FeatureSource featureSource = DataProvider.provideFeatureSource();
