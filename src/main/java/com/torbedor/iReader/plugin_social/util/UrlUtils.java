@@ -45,9 +45,9 @@ public class UrlUtils {
         if (!TextUtils.isEmpty(url)) {
             StringBuilder builder = new StringBuilder(url);
             builder.append("&");
-            builder.append("pluginVersion" + "=" + "8");
+            builder.append("pluginVersion=8");
             builder.append("&");
-            builder.append("pluginName" + "=" + "pluginwebdiff_social");
+            builder.append("pluginName=pluginwebdiff_social");
             appendVn = builder.toString();
         }
         return appendVn;

@@ -89,8 +89,8 @@ public class BottleListAdapter<T extends BottleList.Bottle> extends RecyclerView
 
         Holder(View itemView) {
             super(itemView);
-            content = (TextView) itemView.findViewById(R.id.item_content);
-            info = (TextView) itemView.findViewById(R.id.item_info);
+            content = itemView.findViewById(R.id.item_content);
+            info = itemView.findViewById(R.id.item_info);
         }
     }
 }

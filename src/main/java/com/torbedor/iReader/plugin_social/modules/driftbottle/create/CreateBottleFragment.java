@@ -48,8 +48,8 @@ public class CreateBottleFragment extends BaseFragment<CreateBottlePresenter> im
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_create_bottle, container, false);
-        mContent = (EditText) rootView.findViewById(R.id.create_content);
-        mSecret = (CheckBox) rootView.findViewById(R.id.create_secret);
+        mContent = rootView.findViewById(R.id.create_content);
+        mSecret = rootView.findViewById(R.id.create_secret);
         rootView.findViewById(R.id.create_send).setOnClickListener(this);
         return rootView;
     }

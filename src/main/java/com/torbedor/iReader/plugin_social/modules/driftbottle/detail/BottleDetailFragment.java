@@ -28,9 +28,9 @@ public class BottleDetailFragment extends BaseFragment<BottleDetailPresenter> im
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_bottle_detail, container, false);
-        mContent = (TextView) rootView.findViewById(R.id.detail_content);
-        mReplies = (TextView) rootView.findViewById(R.id.detail_replies);
-        mReplyInput = (EditText) rootView.findViewById(R.id.detail_reply_input);
+        mContent = rootView.findViewById(R.id.detail_content);
+        mReplies = rootView.findViewById(R.id.detail_replies);
+        mReplyInput = rootView.findViewById(R.id.detail_reply_input);
         rootView.findViewById(R.id.detail_reply_send).setOnClickListener(this);
         return rootView;
     }

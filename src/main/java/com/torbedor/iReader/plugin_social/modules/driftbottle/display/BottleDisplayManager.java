@@ -32,7 +32,6 @@ import java.lang.ref.WeakReference;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Process-wide singleton that decides when the drift bottle entrance appears on a reading page,
@@ -76,11 +75,10 @@ public class BottleDisplayManager {
             PluginRely.doAfterLogin(fragment.getActivity(), new LoginCallback(this, fragment, pageType));
             return;
         } else {
-            Disposable toCreate = featureSource.getPermission(true, false, true)
+            disposables.add(featureSource.getPermission(true, false, true)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FetchSuccessAction(this, fragment, pageType),
-                            new FetchErrorAction(this, fragment));
-            disposables.add(toCreate);
+                            new FetchErrorAction(this, fragment)));
         }
     }
 
@@ -136,7 +134,7 @@ public class BottleDisplayManager {
             if (displayView.getParent() != null) {
                 ((ViewGroup) displayView.getParent()).removeView(displayView);
             }
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = BottleUtils.dipToPixel(context, 40);
             lp.bottomMargin = BottleUtils.dipToPixel(context, 40);
             lp.gravity = Gravity.END | Gravity.BOTTOM;
@@ -177,8 +175,8 @@ public class BottleDisplayManager {
         // The drawable is loaded only once and then reused. The day or night choice is taken at
         // that moment. switchBottleAnim reloads it if the theme changes while it is running.
         if (frameAnim == null) {
-            frameAnim = (AnimationDrawable) (context.getResources()
-                    .getDrawable(PluginRely.getEnableNight() ? R.drawable.social_bottle_frame_night : R.drawable.social_bottle_frame));
+            frameAnim = (AnimationDrawable) context.getResources()
+                    .getDrawable(PluginRely.getEnableNight() ? R.drawable.social_bottle_frame_night : R.drawable.social_bottle_frame);
         }
         view.setImageDrawable(frameAnim);
         frameAnim.start();
@@ -189,7 +187,6 @@ public class BottleDisplayManager {
         // the next startFrameAnim picks the current theme.
         if (frameAnim != null && frameAnim.isRunning() && displayView != null) {
             frameAnim.stop();
-            frameAnim = null;
             frameAnim = (AnimationDrawable) displayView.getContext().getResources()
                     .getDrawable(PluginRely.getEnableNight() ? R.drawable.social_bottle_frame_night : R.drawable.social_bottle_frame);
             displayView.setImageDrawable(frameAnim);
@@ -218,7 +215,7 @@ public class BottleDisplayManager {
      * 更新用户漂流瓶冷却时间
      */
     public void updateCdTimestamp(boolean succ, long time) {
-        if (succ == true) {
+        if (succ) {
             LOG.D("BottleDisplayManager", "updateCdTimestamp succ true ; time = " + time);
             PluginRely.setSPString("sp_bottle_limit_time", time + "");
         } else {
@@ -229,7 +226,7 @@ public class BottleDisplayManager {
     }
 
     private long currentTimeSeconds() {
-        return (System.currentTimeMillis()) / 1000L;
+        return System.currentTimeMillis() / 1000L;
     }
 
     private boolean shouldDisplayBottle() {
@@ -238,8 +235,8 @@ public class BottleDisplayManager {
         // This compares strings, not numbers, so it matches numeric order only while both values
         // have the same digit count. An empty stored value sorts before any time and so never
         // blocks.
-        if ((PluginRely.getSPString("sp_bottle_limit_time", "")).compareTo(currentTimeSeconds() + "") > 0) {
-            LOG.D("BottleDisplayManager", "isDisplayBottle cd = " + (PluginRely.getSPString("sp_bottle_limit_time", "")) + "; current time = " + currentTimeSeconds());
+        if (PluginRely.getSPString("sp_bottle_limit_time", "").compareTo(currentTimeSeconds() + "") > 0) {
+            LOG.D("BottleDisplayManager", "isDisplayBottle cd = " + PluginRely.getSPString("sp_bottle_limit_time", "") + "; current time = " + currentTimeSeconds());
 
             return false;
         }

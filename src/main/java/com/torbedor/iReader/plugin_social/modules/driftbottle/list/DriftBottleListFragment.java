@@ -42,11 +42,11 @@ public class DriftBottleListFragment extends BaseFragment<DriftBottleListPresent
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_drift_bottle_list, container, false);
-        TitleBar titleBar = (TitleBar) mRootView.findViewById(R.id.title_bar);
+        TitleBar titleBar = mRootView.findViewById(R.id.title_bar);
         titleBar.setTitle(R.string.my_drift_bottle);
-        mTabTitles = new TextView[]{(TextView) mRootView.findViewById(R.id.tab_create), (TextView) mRootView.findViewById(R.id.tab_pick)};
-        mTabContainer = (FrameLayout) mRootView.findViewById(R.id.list_container);
-        mRefreshLayout = (SwipeRefreshLayout) mRootView.findViewById(R.id.swipe_refresh);
+        mTabTitles = new TextView[]{mRootView.findViewById(R.id.tab_create), mRootView.findViewById(R.id.tab_pick)};
+        mTabContainer = mRootView.findViewById(R.id.list_container);
+        mRefreshLayout = mRootView.findViewById(R.id.swipe_refresh);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

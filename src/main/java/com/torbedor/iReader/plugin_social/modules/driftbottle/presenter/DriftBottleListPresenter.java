@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFragment> {
@@ -143,9 +142,8 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
 
         // Pages are fetched 10 bottles at a time. The result is handled on the main thread because
         // the consumers touch views.
-        Disposable disposable = bottleSource.fetchBottleList(isCreateMode, page, 10)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BottleListSuccessConsumer(this, bottleListTab, isLoadMore, curIndex, hintTextRes), new BottleListErrorConsumer(this, bottleListTab));
-        disposables.add(disposable);
+        disposables.add(bottleSource.fetchBottleList(isCreateMode, page, 10)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BottleListSuccessConsumer(this, bottleListTab, isLoadMore, curIndex, hintTextRes), new BottleListErrorConsumer(this, bottleListTab)));
     }
 
     private void requestPermission() {
@@ -218,7 +216,7 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
             return tabs;
         }
 
-        tabs = new ArrayList<BottleListTab>();
+        tabs = new ArrayList<>();
         BottleListTab firstTab = createTab(context, R.string.my_create_bottle);
         BottleListTab secondTab = createTab(context, R.string.my_pick_bottle);
 
@@ -232,10 +230,10 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
         BottleListTab bottleListTab = new BottleListTab();
         bottleListTab.title = context.getString(titleRes);
         View contentView = LayoutInflater.from(context).inflate(R.layout.drift_bottle_list, null);
-        PreLoadRecyclerView recycleView = (PreLoadRecyclerView) contentView.findViewById(R.id.recycle_view);
+        PreLoadRecyclerView recycleView = contentView.findViewById(R.id.recycle_view);
         View emptyView = contentView.findViewById(R.id.empty_view);
-        TextView emptyText = (TextView) contentView.findViewById(R.id.empty_text);
-        RelativeLayout netErrorView = (RelativeLayout) contentView.findViewById(R.id.drift_bottle_net_error);
+        TextView emptyText = contentView.findViewById(R.id.empty_text);
+        RelativeLayout netErrorView = contentView.findViewById(R.id.drift_bottle_net_error);
         HeaderFooterAdapter adapter = new HeaderFooterAdapter(new BottleListAdapter<>(context, this));
         // The footer loading layout also holds the end, error and ball-loading views, which are
         // looked up from it below.
@@ -249,9 +247,9 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
         bottleListTab.netErrorView = netErrorView;
         bottleListTab.emptyTextView = emptyText;
         bottleListTab.loadingLayout = view;
-        bottleListTab.endViewLayout = (RelativeLayout) view.findViewById(R.id.id_end_view_layout);
-        bottleListTab.errorTextView = (TextView) view.findViewById(R.id.id_error_txt_view);
-        bottleListTab.ballLoadingView = (BallProgressBar) view.findViewById(R.id.id_ball_loading_view);
+        bottleListTab.endViewLayout = view.findViewById(R.id.id_end_view_layout);
+        bottleListTab.errorTextView = view.findViewById(R.id.id_error_txt_view);
+        bottleListTab.ballLoadingView = view.findViewById(R.id.id_ball_loading_view);
         return bottleListTab;
     }
 
@@ -276,12 +274,11 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
         isRequesting = true;
 
         // The permission result is consumed on the main thread because the consumers drive UI.
-        Disposable subscribe = featureSource.getPermission(true, true, true)
+        disposables.add(featureSource.getPermission(true, true, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new CreateBottleFinallyAction(this))
                 .subscribe(new CreateBottleSuccessConsumer(this),
-                        new CreateBottleErrorConsumer(this));
-        disposables.add(subscribe);
+                        new CreateBottleErrorConsumer(this)));
     }
 
 
@@ -301,9 +298,8 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
     }
 
     public void deleteBottle(long topicId, boolean isMyMode) {
-        Disposable subscribe = bottleSource.deleteBottleById(topicId, isMyMode).subscribe(new DeleteBottleSuccessConsumer(this),
-                new DeleteBottleErrorConsumer(this));
-        disposables.add(subscribe);
+        disposables.add(bottleSource.deleteBottleById(topicId, isMyMode).subscribe(new DeleteBottleSuccessConsumer(this),
+                new DeleteBottleErrorConsumer(this)));
     }
 
     /**
@@ -323,12 +319,11 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
             return;
         }
         isRequesting = true;
-        Disposable subscribe = featureSource.getPermission(true, true, true)
+        disposables.add(featureSource.getPermission(true, true, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new FetchBottleFinallyAction(this))
                 .subscribe(new FetchBottleSuccessConsumer(this),
-                        new FetchBottleErrorConsumer(this));
-        disposables.add(subscribe);
+                        new FetchBottleErrorConsumer(this)));
     }
 
     public void refresh() {
@@ -359,7 +354,7 @@ public class DriftBottleListPresenter extends BottlePresenter<DriftBottleListFra
         if (bottleListTab.recyclerView == null || !(bottleListTab.recyclerView.getAdapter() instanceof HeaderFooterAdapter)) {
             return;
         }
-        HeaderFooterAdapter headerFooterAdapter = ((HeaderFooterAdapter) bottleListTab.recyclerView.getAdapter());
+        HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) bottleListTab.recyclerView.getAdapter();
         BottleListAdapter bottleListAdapter = (BottleListAdapter) headerFooterAdapter.getInnerAdapter();
         BottleList.Bottle delItem = null;
         List data = bottleListAdapter.getData();

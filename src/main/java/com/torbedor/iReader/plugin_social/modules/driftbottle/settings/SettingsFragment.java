@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @SuppressLint("NewApi")
     private void initViews() {
-        TitleBar titleBar = (TitleBar) (mRootView).findViewById(R.id.title_bar);
+        TitleBar titleBar = mRootView.findViewById(R.id.title_bar);
         titleBar.setTitle(R.string.drift_bottle_setting);
         titleBar.setNavigationIcon(R.drawable.titlebar_navi_back_icon);
         titleBar.setImmersive(getIsImmersive());
@@ -86,7 +86,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         titleBar.setNavigationOnClickListener(new BackClickListener(this));
         addThemeView(titleBar);
 
-        Switch browseSwitch = (Switch) mRootView.findViewById(R.id.browse_receive_switch);
+        Switch browseSwitch = mRootView.findViewById(R.id.browse_receive_switch);
 
         View clearAll = mRootView.findViewById(R.id.clear_all);
 

@@ -49,12 +49,12 @@ public class BottleContentView extends DriftBottleView implements View.OnClickLi
     @Override
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.bottle_content_view, this, true);
-        contentView = (TextView) findViewById(R.id.bottle_content);
-        bookView = (TextView) findViewById(R.id.bottle_book);
-        ageView = (TextView) findViewById(R.id.bottle_age);
-        errorView = (TextView) findViewById(R.id.bottle_error);
+        contentView = findViewById(R.id.bottle_content);
+        bookView = findViewById(R.id.bottle_book);
+        ageView = findViewById(R.id.bottle_age);
+        errorView = findViewById(R.id.bottle_error);
         dropView = findViewById(R.id.bottle_drop);
-        notShowBox = (CheckBox) findViewById(R.id.bottle_not_show);
+        notShowBox = findViewById(R.id.bottle_not_show);
         notShowBox.setChecked(!getReadPageNotifyEnable());
     }
 
